@@ -322,6 +322,7 @@ public class FormPanel extends JPanel {
 					}
 					
 				} else {
+					TextPanel.appendText(validData[Gui_2.lang]);
 					return false;
 				}
 			} catch (NumberFormatException ex) {
@@ -333,6 +334,7 @@ public class FormPanel extends JPanel {
 			TextPanel.appendText(validData[Gui_2.lang]);
 			return false;
 		}
+		TextPanel.appendText(validData[Gui_2.lang]);
 		return false;
 	}
 	

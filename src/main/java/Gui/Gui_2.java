@@ -45,7 +45,7 @@ public class Gui_2 extends JFrame {
 
 		try {
 			// On failure the default look and feel stays and startup continues.
-			UIManager.setLookAndFeel("com.sun.java.swing.plaf.nimbus.NimbusLookAndFeel");
+			UIManager.setLookAndFeel("javax.swing.plaf.nimbus.NimbusLookAndFeel");
 		} catch (Exception ex) {
 			ex.printStackTrace();
 
@@ -54,6 +54,7 @@ public class Gui_2 extends JFrame {
 		setIconImage(Toolkit.getDefaultToolkit().getImage(
 				getClass().getResource("/images/icon.png")));
 		setLayout(new BorderLayout());
+		setDefaultCloseOperation(EXIT_ON_CLOSE);
 
 		// Preferences node shared by all instances; the keys below persist between runs.
 		prefs = Preferences.userRoot().node("OpenTTDTimetableTools");
@@ -84,7 +85,7 @@ public class Gui_2 extends JFrame {
 		pack();
 		
 		// Fixed size overrides the packed size.
-		setSize(400, 400);
+		setSize(420, 400);
 		setVisible(true);
 	}
 
