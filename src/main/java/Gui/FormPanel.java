@@ -270,6 +270,11 @@ public class FormPanel extends JPanel {
 				TextPanel.appendText(validData[Gui_2.lang]);
 				return;
 			}
+			// frequency and vehicles hold the same number, and Count divides by it: zero is refused.
+			if (frequency == 0) {
+				TextPanel.appendText(validData[Gui_2.lang]);
+				return;
+			}
 
 			if (FrequencyRadio.isSelected()) {
 				System.out.println("Vybrana frekvence");

@@ -112,13 +112,17 @@ public class GuiTest {
 	@Test
 	public void invalidInputPrintsNoSchedule() throws Exception {
 		String[][] inputs = { { "2014/3/15", "10", "" }, { "2014/3/15", "1a", "3" }, { "20140315", "10", "3" },
-				{ "15/3/2014", "10", "3" } };
+				{ "15/3/2014", "10", "3" }, { "2014/3/15", "10", "0" } };
 		for (String[] input : inputs) {
 			click("Clear");
 			fill(input[0], input[1], input[2]);
 			click("Count");
 			assertEquals(String.join(" ", input), INVALID, text());
 		}
+		click("Enter number of vehicles");
+		click("Clear");
+		click("Count");
+		assertEquals("0 vehicles", INVALID, text());
 	}
 
 	@Test
