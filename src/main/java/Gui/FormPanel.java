@@ -34,7 +34,7 @@ public class FormPanel extends JPanel {
 	private JLabel timetableLengthLabel;
 	private JTextField timetableLengthTextField;
 	private ButtonGroup radioGroup;
-	private JRadioButton FrequencyRadio;
+	private JRadioButton frequencyRadio;
 	private JRadioButton numberOfVehiclesRadio;
 	private JLabel frequencyOrNumberLabel;
 	private JTextField frequencyOrNumberTextField;
@@ -75,12 +75,12 @@ public class FormPanel extends JPanel {
 		radioGroup = new ButtonGroup();
 
 		String[] stringFrequencyRadio = {"Enter Frequency","Vlož takt"};
-		FrequencyRadio = new JRadioButton(stringFrequencyRadio[Gui_2.lang]);
+		frequencyRadio = new JRadioButton(stringFrequencyRadio[Gui_2.lang]);
 		String[] stringNumberofVehiclesRadio = {"Enter number of vehicles","Vlož množství vozidel"};
 		numberOfVehiclesRadio = new JRadioButton(stringNumberofVehiclesRadio[Gui_2.lang]);
-		FrequencyRadio.setSelected(true);
+		frequencyRadio.setSelected(true);
 
-		radioGroup.add(FrequencyRadio);
+		radioGroup.add(frequencyRadio);
 		radioGroup.add(numberOfVehiclesRadio);
 
 		frequencyOrNumberLabel = new JLabel("");
@@ -162,8 +162,8 @@ public class FormPanel extends JPanel {
 		gc.anchor = GridBagConstraints.LINE_START;
 		gc.insets = new Insets(0, 30, 0, 0);
 		// Both radios are first placed in this row, then numberOfVehiclesRadio is re-added one row
-		// down; Swing moves it, leaving only FrequencyRadio here.
-		add(FrequencyRadio, gc);
+		// down; Swing moves it, leaving only frequencyRadio here.
+		add(frequencyRadio, gc);
 		add(numberOfVehiclesRadio, gc);
 
 		gc.weightx = 1;
@@ -276,7 +276,7 @@ public class FormPanel extends JPanel {
 				return;
 			}
 
-			if (FrequencyRadio.isSelected()) {
+			if (frequencyRadio.isSelected()) {
 				System.out.println("Vybrana frekvence");
 				Count.countFrequency(calendar, dateFormat, rawTimetableLength, frequency);
 			} else if (numberOfVehiclesRadio.isSelected()) {
