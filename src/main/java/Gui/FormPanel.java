@@ -303,25 +303,25 @@ public class FormPanel extends JPanel {
 		if (date.indexOf(dateFormat) != -1) {
 			try {
 				if (dateFormat.contains("/") || dateFormat.contains("-")) {
-					int q1 = date.indexOf(dateFormat);
-					int q2 = date.indexOf(dateFormat, q1 + 1);
+					int firstSeparator = date.indexOf(dateFormat);
+					int secondSeparator = date.indexOf(dateFormat, firstSeparator + 1);
 					// Year must be exactly four digits and month one or two, e.g. "2014/3/15"
-					// gives q1 4, q2 6.
-					if (q1 == 4 && q2 >= 6 && q2 < 8 && date.length() < 11) {
-						int year = Integer.parseInt(date.substring(0, q1));
-						int month = Integer.parseInt(date.substring(q1 + 1, q2)) - 1;
-						int day = Integer.parseInt(date.substring(q2 + 1, date.length()));
+					// gives firstSeparator 4, secondSeparator 6.
+					if (firstSeparator == 4 && secondSeparator >= 6 && secondSeparator < 8 && date.length() < 11) {
+						int year = Integer.parseInt(date.substring(0, firstSeparator));
+						int month = Integer.parseInt(date.substring(firstSeparator + 1, secondSeparator)) - 1;
+						int day = Integer.parseInt(date.substring(secondSeparator + 1, date.length()));
 						calendar.set(year, month, day);
 						return true;
 					}
 				} if(dateFormat.contains(".")){
-					int q1 = date.indexOf(dateFormat);
-					int q2 = date.indexOf(dateFormat, q1 + 1);
-					// Day and month each one or two digits, e.g. "5.3.2014" gives q1 1, q2 3.
-					if (q1 >= 1 && q2 >= 3 && q2 < 6 && date.length() < 11) {
-						int day = Integer.parseInt(date.substring(0, q1));
-						int month = Integer.parseInt(date.substring(q1+1, q2))-1;
-						int year = Integer.parseInt(date.substring(q2+1, date.length()));
+					int firstSeparator = date.indexOf(dateFormat);
+					int secondSeparator = date.indexOf(dateFormat, firstSeparator + 1);
+					// Day and month each one or two digits, e.g. "5.3.2014" gives firstSeparator 1, secondSeparator 3.
+					if (firstSeparator >= 1 && secondSeparator >= 3 && secondSeparator < 6 && date.length() < 11) {
+						int day = Integer.parseInt(date.substring(0, firstSeparator));
+						int month = Integer.parseInt(date.substring(firstSeparator+1, secondSeparator))-1;
+						int year = Integer.parseInt(date.substring(secondSeparator+1, date.length()));
 						calendar.set(year, month, day);
 						return true;
 					}
