@@ -105,7 +105,7 @@ public class FormPanel extends JPanel {
 		}); 
 		calendar = new GregorianCalendar();
 
-		String[] stringClearButton = {"Clear","Vymazat"};;
+		String[] stringClearButton = {"Clear","Vymazat"};
 		clearButton = new JButton(stringClearButton[Gui_2.lang]);
 		String[] stringCountButton = {"Count","Počítej"};
 		countButton = new JButton(stringCountButton[Gui_2.lang]);
@@ -263,9 +263,9 @@ public class FormPanel extends JPanel {
 			try {
 				// The same field is parsed into both frequency and vehicles; only the one matching
 				// the selected radio is used.
-				rawTimetableLength = Integer.parseInt("" + timetableLengthTextField.getText().toString());
-				frequency = Integer.parseInt("" + frequencyOrNumberTextField.getText().toString());
-				vehicles = Integer.parseInt("" + frequencyOrNumberTextField.getText().toString());
+				rawTimetableLength = Integer.parseInt(timetableLengthTextField.getText());
+				frequency = Integer.parseInt(frequencyOrNumberTextField.getText());
+				vehicles = Integer.parseInt(frequencyOrNumberTextField.getText());
 			} catch (NumberFormatException ex) {
 				TextPanel.appendText(validData[Gui_2.lang]);
 				return;
@@ -296,8 +296,7 @@ public class FormPanel extends JPanel {
 	 */
 	private boolean setDate(){
 	
-		String date = "";
-		date = timetableStartTextField.getText().toString();	
+		String date = timetableStartTextField.getText();
 		
 
 		if (date.indexOf(dateFormat) != -1) {
